@@ -21,6 +21,9 @@ import lc.lcsdk.ads.mediation.IronSourceLc;
 import lc.lcsdk.ads.mediation.UnityAdsLc;
 import lc.lcsdk.ads.mediation.VungleLc;
 import lc.lcsdk.ads.network.AdLc;
+import lc.lcsdk.ads.network.ChartboostAd;
+import lc.lcsdk.ads.network.FacebookAd;
+import lc.lcsdk.ads.network.IronSourceAd;
 import lc.lcsdk.lc.v1.AdsExitLc;
 import lc.lcsdk.lc.v1.LcAds;
 import lc.lcsdk.lc.v2.AdsExitLcV2;
@@ -77,6 +80,21 @@ public class AdsManager {
         admobLc.init(currentActivity);
         admobLc.weight = admobWeight;
         adsLc.add(admobLc);
+
+        AdLc chartboostAd = new ChartboostAd();
+        chartboostAd.init(currentActivity);
+        chartboostAd.weight = chartboostWeight;
+        adsLc.add(chartboostAd);
+
+        AdLc ironSourceAd = new IronSourceAd();
+        ironSourceAd.init(currentActivity);
+        ironSourceAd.weight = ironSourceWeight;
+        adsLc.add(ironSourceAd);
+
+        AdLc facebookAd = new FacebookAd();
+        facebookAd.init(currentActivity);
+        facebookAd.weight = facebookWeight;
+        adsLc.add(facebookAd);
 	}
 
     public static void showInterstitialAdOnly() {
@@ -128,7 +146,7 @@ public class AdsManager {
     public static boolean hasRewardAds() {
         boolean bRet = false;
         for(int i=0; i<adsLc.size(); i++) {
-            bRet = adsLc.get(i).hasRewardAds();
+            bRet = bRet || adsLc.get(i).hasRewardAds();
         }
         return  bRet;
     }
@@ -136,7 +154,7 @@ public class AdsManager {
     public static boolean hasInterstitialAds() {
         boolean bRet = false;
         for(int i=0; i<adsLc.size(); i++) {
-            bRet = adsLc.get(i).hasInterstitialAds();
+            bRet = bRet || adsLc.get(i).hasInterstitialAds();
         }
         return  bRet;
     }

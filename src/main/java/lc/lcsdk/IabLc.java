@@ -107,6 +107,7 @@ public class IabLc extends PlayGameLc {
                     try {
                         JSONObject jo = new JSONObject(purchaseData);
                         String sku = jo.getString("productId");
+                        token = jo.getString("purchaseToken");
 
                         UnitySendMsg unitySendMsg = new UnitySendMsg();
                         unitySendMsg.SendPayItem(sku);

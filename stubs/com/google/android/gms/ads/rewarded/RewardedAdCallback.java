@@ -1,0 +1,15 @@
+package com.google.android.gms.ads.rewarded;
+
+/** Stand-in for the callback of a shown AdMob rewarded ad. */
+public abstract class RewardedAdCallback {
+    public void onRewardedAdOpened() {
+    }
+
+    public void onRewardedAdClosed() {
+    }
+
+    public abstract void onUserEarnedReward(RewardItem reward);
+
+    public void onRewardedAdFailedToShow(int errorCode) {
+    }
+}

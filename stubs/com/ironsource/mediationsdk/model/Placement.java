@@ -1,0 +1,5 @@
+package com.ironsource.mediationsdk.model;
+
+/** Stand-in for the IronSource placement that a reward came from. */
+public class Placement {
+}
