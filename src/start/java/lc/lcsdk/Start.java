@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.Set;
 
@@ -103,7 +104,7 @@ public class Start {
         for (Class<?> type : new Class<?>[] {AdsManager.class, FirebaseLc.class, IabLc.class}) {
             for (Method method : type.getDeclaredMethods()) {
                 if (method.getName().equals(words[0]) && method.getParameterCount() == words.length - 1
-                        && java.lang.reflect.Modifier.isPublic(method.getModifiers())) {
+                        && Modifier.isPublic(method.getModifiers())) {
                     Object[] args = new Object[words.length - 1];
                     for (int i = 0; i < args.length; i++) {
                         boolean flag = method.getParameterTypes()[i] == boolean.class;

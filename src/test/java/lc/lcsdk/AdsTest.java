@@ -102,6 +102,8 @@ public class AdsTest extends GameHarness {
         game.pause();
         assertEquals("onPause", Chartboost.lifecycle);
         assertEquals("onPause", IronSource.lifecycle);
+        game.get().onBackPressed();
+        assertEquals("onBackPressed", Chartboost.lifecycle);
         game.stop().destroy();
         assertEquals("onDestroy", Chartboost.lifecycle);
     }

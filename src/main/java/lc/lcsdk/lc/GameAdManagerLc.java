@@ -1,11 +1,14 @@
 package lc.lcsdk.lc;
 
 import android.content.Context;
+import android.content.res.AssetManager;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Scanner;
@@ -26,21 +29,26 @@ public class GameAdManagerLc {
     }
 
     private GameAdManagerLc(Context context) {
-        try {
-            InputStream in = context.getAssets().open("games.json");
+        AssetManager assets = context.getAssets();
+        try (InputStream in = assets.open("games.json")) {
             JSONArray list = new JSONArray(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
-            in.close();
             for (int i = 0; i < list.length(); i++) {
                 JSONObject jo = list.getJSONObject(i);
                 GameAdLc game = new GameAdLc();
                 game.gameName = jo.getString("name");
                 game.gamePackage = jo.getString("package");
-                game.iconBm = BitmapFactory.decodeStream(context.getAssets().open(jo.getString("icon")));
-                game.imageBm = BitmapFactory.decodeStream(context.getAssets().open(jo.getString("image")));
+                game.iconBm = bitmap(assets, jo.getString("icon"));
+                game.imageBm = bitmap(assets, jo.getString("image"));
                 games.add(game);
             }
         } catch (Exception e) {
             LogLc.Log("Games not read: " + e);
+        }
+    }
+
+    private static Bitmap bitmap(AssetManager assets, String name) throws IOException {
+        try (InputStream in = assets.open(name)) {
+            return BitmapFactory.decodeStream(in);
         }
     }
 
