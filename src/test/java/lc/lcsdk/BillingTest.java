@@ -41,7 +41,7 @@ public class BillingTest extends GameHarness {
         shadowOf(main).callOnActivityResult(1001, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
     }
 
-    private boolean owned(String type, String sku) throws Exception {
+    private boolean owned(String type, String sku) {
         return store.getPurchases(3, "", type, null).getStringArrayList("INAPP_PURCHASE_ITEM_LIST").contains(sku);
     }
 
@@ -52,7 +52,7 @@ public class BillingTest extends GameHarness {
         main.payItem("gem", true);
         answerBuyScreen();
         assertTrue(unityGot("PayItemFromAndroid", "gem"));
-        assertTrue(await(() -> { try { return !owned("inapp", "gem"); } catch (Exception e) { return false; } }));
+        assertTrue(await(() -> !owned("inapp", "gem")));
     }
 
     @Test
@@ -76,7 +76,7 @@ public class BillingTest extends GameHarness {
         assertTrue(owned("inapp", "skin"));
 
         main.payItem("skin", true);
-        assertTrue(await(() -> { try { return !owned("inapp", "skin"); } catch (Exception e) { return false; } }));
+        assertTrue(await(() -> !owned("inapp", "skin")));
     }
 
     @Test
