@@ -59,11 +59,20 @@ public class AdsTest extends GameHarness {
 
     @Test
     public void rewardFallsBackToAnotherNetwork() {
-        System.setProperty("standin.nofill", "admob");
+        System.setProperty("standin.nofill", "admob,chartboost");
         startGame();
         assertTrue(AdsManager.hasRewardAds());
         AdsManager.showRewardedVideoAd();
         assertTrue(unityGot("ReceiveFromAndroid", "Reward"));
+    }
+
+    @Test
+    public void chartboostHasARewardBeforeAnyShow() {
+        System.setProperty("standin.nofill", "admob,facebook,ironsource");
+        startGame();
+        assertTrue(AdsManager.hasRewardAds());
+        AdsManager.showRewardedVideoAd();
+        assertTrue(unityGot("ReceiveFromAndroid", "ChartboostAdsReward"));
     }
 
     @Test

@@ -106,6 +106,7 @@ public class InterstitialLc {
             @Override
             public void onAdClosed() {
                 // Reload starting from the highest-priority interstitial
+                interstitialAdLoaded = false;
                 highestInterstitial.loadInterstitialAd();
                 LogLc.Log("Closed InterstitialAd");
             }

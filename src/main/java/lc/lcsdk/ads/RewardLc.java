@@ -52,6 +52,7 @@ public class RewardLc implements RewardedVideoAdListener {
 
             interstitialOpened = false;
 
+            mRewardedVideoAd.setRewardedVideoAdListener(this);
             mRewardedVideoAd.show();
 
             return true;
@@ -79,6 +80,7 @@ public class RewardLc implements RewardedVideoAdListener {
 
                 LogLc.Log("Load RewardedVideoAd NonP " + "false");
             }
+            mRewardedVideoAd.setRewardedVideoAdListener(this);
             mRewardedVideoAd.loadAd(rewardId, adRequest);
             LogLc.Log("Load RewardedVideoAd");
         } else {
@@ -109,6 +111,7 @@ public class RewardLc implements RewardedVideoAdListener {
     @Override
     public void onRewardedVideoAdClosed() {
         // Every close restarts loading at the head of the chain, not at this link.
+        rewardedVideoAdLoaded = false;
         highestInterstitial.loadRewardedVideoAd();
         LogLc.Log("Closed RewardedVideoAd");
     }

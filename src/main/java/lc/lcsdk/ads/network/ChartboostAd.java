@@ -103,7 +103,7 @@ public class ChartboostAd extends AdLc {
 
         // Caching early gives the first show call a chance to find an ad ready.
         Chartboost.cacheInterstitial("Default");
-        Chartboost.cacheRewardedVideo("Default");
+        Chartboost.cacheRewardedVideo("Game Over");
     }
 
     @Override
@@ -128,8 +128,6 @@ public class ChartboostAd extends AdLc {
 
     @Override
     public boolean hasRewardAds() {
-        // Only the "Game Over" location is checked here, not the "Default" rewarded video cached
-        // in init.
         return Chartboost.hasRewardedVideo("Game Over");
     }
 

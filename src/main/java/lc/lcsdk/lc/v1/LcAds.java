@@ -168,6 +168,14 @@ public class LcAds extends Activity{
                 return false;
             }
         });
+        // Download opens the store from its own click, so its touch skips the ACTION_UP handler too.
+        downloadBtn.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                bClickCloseBtn = true;
+                return false;
+            }
+        });
 
 
         // Each game gets one page image and one dot, so page index, dot child index and games
@@ -262,12 +270,13 @@ public class LcAds extends Activity{
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        // This sees every touch before child views. ACTION_DOWN clears bMove, and an ACTION_UP
-        // with no scroll and no close-button touch opens the store. The event is still passed on
-        // to the children.
+        // This sees every touch before child views. ACTION_DOWN clears bMove and bClickCloseBtn, and
+        // an ACTION_UP with no scroll and no close- or download-button touch opens the store. The
+        // event is still passed on to the children.
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 bMove = false;
+                bClickCloseBtn = false;
                 break;
             case MotionEvent.ACTION_UP:
                 if (!bClickCloseBtn && !bMove) {
