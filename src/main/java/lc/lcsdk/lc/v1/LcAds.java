@@ -159,23 +159,18 @@ public class LcAds extends Activity{
             }
         });
         // The touch listener returns false so onClick still fires. The flag stops the
-        // activity-wide ACTION_UP handler from opening the store when close is pressed.
+        // activity-wide ACTION_UP handler from opening the store when close is pressed, and when
+        // download is, whose own click opens the store.
         bClickCloseBtn = false;
-        closeBtn.setOnTouchListener(new View.OnTouchListener() {
+        View.OnTouchListener buttonTouch = new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 bClickCloseBtn = true;
                 return false;
             }
-        });
-        // Download opens the store from its own click, so its touch skips the ACTION_UP handler too.
-        downloadBtn.setOnTouchListener(new View.OnTouchListener() {
-            @Override
-            public boolean onTouch(View v, MotionEvent event) {
-                bClickCloseBtn = true;
-                return false;
-            }
-        });
+        };
+        closeBtn.setOnTouchListener(buttonTouch);
+        downloadBtn.setOnTouchListener(buttonTouch);
 
 
         // Each game gets one page image and one dot, so page index, dot child index and games
