@@ -17,8 +17,7 @@ import lc.lcsdk.ads.AdsId;
  */
 public class ChartboostAd extends AdLc {
 
-    private ChartboostDelegate
-            YourDelegateObject = new ChartboostDelegate() {
+    private ChartboostDelegate delegate = new ChartboostDelegate() {
 
         /**
          * Called after a video has completed and the user has earned the reward.
@@ -94,7 +93,7 @@ public class ChartboostAd extends AdLc {
             Chartboost.restrictDataCollection( context, true );
         }
         // The delegate is registered before start, so callbacks for the ads cached below reach it.
-        Chartboost.setDelegate(YourDelegateObject);
+        Chartboost.setDelegate(delegate);
 
         Chartboost.startWithAppId(context,
                 AdsId.chartboostAppId,
