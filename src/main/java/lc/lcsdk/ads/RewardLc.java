@@ -16,11 +16,11 @@ import lc.lcsdk.UnitySendMsg;
 
 /**
  * One rewarded video source in a fallback chain, acting as its own listener. The chain links are
- * held in nextInterstitial and highestInterstitial.
+ * held in nextReward and highestReward.
  */
 public class RewardLc implements RewardedVideoAdListener {
-    private RewardLc nextInterstitial;
-    private RewardLc highestInterstitial;
+    private RewardLc nextReward;
+    private RewardLc highestReward;
 
     private RewardedVideoAd mRewardedVideoAd;
     private Activity context;
@@ -30,27 +30,27 @@ public class RewardLc implements RewardedVideoAdListener {
      * Starts true so the first show goes ahead. showReward clears it and onRewardedVideoAdOpened
      * sets it again.
      */
-    private boolean interstitialOpened = true;
+    private boolean rewardOpened = true;
 
-    public void init (Activity context, String rewardId, RewardLc nextInterstitial, RewardLc highestInterstitial) {
+    public void init (Activity context, String rewardId, RewardLc nextReward, RewardLc highestReward) {
         this.rewardId = rewardId;
         this.context = context;
-        this.nextInterstitial = nextInterstitial;
-        this.highestInterstitial = highestInterstitial;
+        this.nextReward = nextReward;
+        this.highestReward = highestReward;
     }
 
     public boolean showReward() {
         if (mRewardedVideoAd != null && mRewardedVideoAd.isLoaded()) {
             // The previous show never reported opening; recreate the ad instead of showing
-            if (!interstitialOpened) {
+            if (!rewardOpened) {
                 // Replaces the instance without loading it and returns false. loadRewardedVideoAd
                 // must run again before a later show.
                 newRewardedVideoAd();
-                interstitialOpened = true;
+                rewardOpened = true;
                 return false;
             }
 
-            interstitialOpened = false;
+            rewardOpened = false;
 
             mRewardedVideoAd.setRewardedVideoAdListener(this);
             mRewardedVideoAd.show();
@@ -101,7 +101,7 @@ public class RewardLc implements RewardedVideoAdListener {
 
     @Override
     public void onRewardedVideoAdOpened() {
-        interstitialOpened = true;
+        rewardOpened = true;
     }
 
     @Override
@@ -112,7 +112,7 @@ public class RewardLc implements RewardedVideoAdListener {
     public void onRewardedVideoAdClosed() {
         // Every close restarts loading at the head of the chain, not at this link.
         rewardedVideoAdLoaded = false;
-        highestInterstitial.loadRewardedVideoAd();
+        highestReward.loadRewardedVideoAd();
         LogLc.Log("Closed RewardedVideoAd");
     }
 
@@ -131,7 +131,7 @@ public class RewardLc implements RewardedVideoAdListener {
     public void onRewardedVideoAdFailedToLoad(int i) {
         rewardedVideoAdLoaded = false;
 
-        if (nextInterstitial != null) nextInterstitial.loadRewardedVideoAd();
+        if (nextReward != null) nextReward.loadRewardedVideoAd();
         LogLc.Log("Failed Load RewardedVideoAd");
     }
 

@@ -20,8 +20,8 @@ import lc.lcsdk.UnitySendMsg;
  * dropped so the next load builds a new one.
  */
 public class RewardNewLc {
-    private RewardNewLc nextInterstitial;
-    private RewardNewLc highestInterstitial;
+    private RewardNewLc nextReward;
+    private RewardNewLc highestReward;
     private com.google.android.gms.ads.rewarded.RewardedAd rewardedAd;
     /**
      * Created together with rewardedAd in newRewardedVideoAd, so loadAd always receives a
@@ -36,11 +36,11 @@ public class RewardNewLc {
     private static int sId = 0;
     private int id;
 
-    public void init (Activity context, String rewardId, RewardNewLc nextInterstitial, RewardNewLc highestInterstitial) {
+    public void init (Activity context, String rewardId, RewardNewLc nextReward, RewardNewLc highestReward) {
         this.rewardId = rewardId;
         this.context = context;
-        this.nextInterstitial = nextInterstitial;
-        this.highestInterstitial = highestInterstitial;
+        this.nextReward = nextReward;
+        this.highestReward = highestReward;
         this.id = sId;
         sId++;
     }
@@ -61,7 +61,7 @@ public class RewardNewLc {
                     // Dropping the ad makes the next loadRewardedVideoAd on this link create a new
                     // object. Reloading restarts at the head of the chain.
                     rewardedAd = null;
-                    highestInterstitial.loadRewardedVideoAd();
+                    highestReward.loadRewardedVideoAd();
                     LogLc.Log("Closed RewardedVideoAd");
                 }
 
@@ -78,7 +78,7 @@ public class RewardNewLc {
                     // reload from the head.
                     rewardedVideoAdLoaded = false;
                     rewardedAd = null;
-                    highestInterstitial.loadRewardedVideoAd();
+                    highestReward.loadRewardedVideoAd();
                 }
             };
 
@@ -129,7 +129,7 @@ public class RewardNewLc {
                 rewardedVideoAdLoaded = false;
 
                 // The cascade stops at the last link, whose next is null.
-                if (nextInterstitial != null) nextInterstitial.loadRewardedVideoAd();
+                if (nextReward != null) nextReward.loadRewardedVideoAd();
             }
         };
     }
