@@ -185,7 +185,7 @@ public class AdsManager {
     }
     private static void showRewardOnly() {
 
-        AdLc adLc = getMAD();
+        AdLc adLc = getWeightedAd();
         bRet = adLc.showReward();
         if (!bRet) {
             for (int i = 0; i < adsLc.size(); i++) {
@@ -211,7 +211,7 @@ public class AdsManager {
     }
 
     private static void showInterstitialOnly() {
-        AdLc adLc = getMAD();
+        AdLc adLc = getWeightedAd();
         bRet = adLc.showInterstitial();
         if(!bRet) {
             for(int i=0;i<adsLc.size();i++) {
@@ -231,7 +231,7 @@ public class AdsManager {
     }
 
     // weighted random pick of an ad network
-    private static AdLc getMAD() {
+    private static AdLc getWeightedAd() {
         int totalWeight = 0;
         for(int i = 0; i < adsLc.size(); i++)
         {
@@ -305,11 +305,11 @@ public class AdsManager {
             @Override
             public void run() {
 
-                showConsentDialog1();
+                startConsentDialog();
             }
         });
     }
-    private static void showConsentDialog1() {
+    private static void startConsentDialog() {
         Intent intent = new Intent();
         intent.setClass(AdsManager.currentActivity, EuConsentDialog.class);
         AdsManager.currentActivity.startActivity(intent);
