@@ -84,7 +84,7 @@ public class InterstitialLc {
                 LogLc.Log("Interstitial Loaded");
 
                 if (interstitialLoadedCount == 0) {
-                    new UnitySendMsg().Send("FirstInterstitialAd");
+                    new UnitySendMsg().Send(UnitySendMsg.FirstInterstitialAd);
                 }
                 interstitialLoadedCount++;
 
@@ -98,7 +98,7 @@ public class InterstitialLc {
 
             @Override
             public void onAdOpened() {
-                new UnitySendMsg().Send("AdmobFullOpened");
+                new UnitySendMsg().Send(UnitySendMsg.AdmobFullOpened);
                 interstitialOpened = true;
                 LogLc.Log("Opened InterstitialAd");
             }

@@ -119,7 +119,7 @@ public class RewardLc implements RewardedVideoAdListener {
     @Override
     public void onRewarded(RewardItem rewardItem) {
         // Sent whenever the SDK grants a reward, independent of onRewardedVideoCompleted.
-        new UnitySendMsg().Send("AdmobReward");
+        new UnitySendMsg().Send(UnitySendMsg.AdmobReward);
         LogLc.Log("Rewarded RewardedVideoAd");
     }
 

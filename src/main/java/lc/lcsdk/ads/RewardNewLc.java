@@ -68,7 +68,7 @@ public class RewardNewLc {
                 @Override
                 public void onUserEarnedReward(@NonNull RewardItem reward) {
                     // Sent on reward, separately from the close handling.
-                    new UnitySendMsg().Send("AdmobReward");
+                    new UnitySendMsg().Send(UnitySendMsg.AdmobReward);
                 }
 
                 @Override

@@ -27,7 +27,7 @@ public class ChartboostAd extends AdLc {
         public void didCompleteRewardedVideo(String location, int reward) {
             // The reward is granted only here. Dismiss and close send nothing to Unity, so a video
             // left before completion gives no reward.
-            new UnitySendMsg().Send("ChartboostAdsReward");
+            new UnitySendMsg().Send(UnitySendMsg.ChartboostAdsReward);
 
         }
 
@@ -113,7 +113,7 @@ public class ChartboostAd extends AdLc {
         if (Chartboost.hasInterstitial("Default"))
         {
             // Unity is told "NotAdmobFull" before the ad is shown.
-            new UnitySendMsg().Send("NotAdmobFull");
+            new UnitySendMsg().Send(UnitySendMsg.NotAdmobFull);
             Chartboost.showInterstitial("Default");
             LogLc.Log("Chartboost Interstitial Show");
             return true;

@@ -76,7 +76,7 @@ public class FacebookAd extends AdLc {
         if( interstitialAd.isAdLoaded()) {
             interstitialAd.show();
             // Unity is told "NotAdmobFull" only after show() has been called.
-            new UnitySendMsg().Send("NotAdmobFull");
+            new UnitySendMsg().Send(UnitySendMsg.NotAdmobFull);
             return true;
         }
         interstitialAd.loadAd();

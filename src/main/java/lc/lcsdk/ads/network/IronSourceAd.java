@@ -69,7 +69,7 @@ public class IronSourceAd extends AdLc {
             public void onRewardedVideoAdRewarded(Placement placement) {
                 // The message name is "Reward", not Chartboost's "ChartboostAdsReward", so Unity
                 // must handle both names.
-                new UnitySendMsg().Send("Reward");
+                new UnitySendMsg().Send(UnitySendMsg.Reward);
             }
 
             /**
@@ -108,7 +108,7 @@ public class IronSourceAd extends AdLc {
         if (IronSource.isInterstitialReady())
         {
             IronSource.showInterstitial();
-            new UnitySendMsg().Send("NotAdmobFull");
+            new UnitySendMsg().Send(UnitySendMsg.NotAdmobFull);
             return true;
         }
         IronSource.loadInterstitial();
