@@ -80,8 +80,7 @@ public class IabLc extends PlayGameLc {
                 }
             } else {
                 startIntentSenderForResult(pendingIntent.getIntentSender(),
-                        1001, new Intent(), Integer.valueOf(0),
-                        Integer.valueOf(0), Integer.valueOf(0));
+                        1001, new Intent(), 0, 0, 0);
             }
         } catch (Exception e) {
             Toast.makeText(this, "Network Error.", Toast.LENGTH_LONG).show();
@@ -277,8 +276,7 @@ public class IabLc extends PlayGameLc {
                 Toast.makeText(this, "Network Error.", Toast.LENGTH_LONG).show();
             } else {
                 startIntentSenderForResult(pendingIntent.getIntentSender(),
-                        1001, new Intent(), Integer.valueOf(0),
-                        Integer.valueOf(0), Integer.valueOf(0));
+                        1001, new Intent(), 0, 0, 0);
             }
         } catch (Exception e) {
             Toast.makeText(this, "Network Error.", Toast.LENGTH_LONG).show();

@@ -22,7 +22,7 @@ import lc.lcsdk.UnitySendMsg;
 public class RewardNewLc {
     private RewardNewLc nextReward;
     private RewardNewLc highestReward;
-    private com.google.android.gms.ads.rewarded.RewardedAd rewardedAd;
+    private RewardedAd rewardedAd;
     /**
      * Created together with rewardedAd in newRewardedVideoAd, so loadAd always receives a
      * callback.
@@ -116,7 +116,7 @@ public class RewardNewLc {
     }
 
     public void newRewardedVideoAd() {
-        rewardedAd = new com.google.android.gms.ads.rewarded.RewardedAd(context, rewardId);
+        rewardedAd = new RewardedAd(context, rewardId);
 
         adLoadCallback = new RewardedAdLoadCallback() {
             @Override

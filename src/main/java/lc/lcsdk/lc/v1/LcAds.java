@@ -42,7 +42,7 @@ public class LcAds extends Activity{
     private int mBeforeIndex = 0;
 
     private ViewPager mViewPager;
-    private ArrayList mImageViews;
+    private ArrayList<ImageView> mImageViews;
     private TextView mName;
     private LinearLayout mGroupPoint;
     private ImageView iconIV;
@@ -134,16 +134,16 @@ public class LcAds extends Activity{
      * Initializes core components.
      */
     private void initView() {
-        mViewPager = (ViewPager) findViewById(R.id.viewPager);
+        mViewPager = findViewById(R.id.viewPager);
 
-        mGroupPoint = (LinearLayout) findViewById(R.id.ll_group_point);
+        mGroupPoint = findViewById(R.id.ll_group_point);
         curGame = games.get(curGameIndex);
-        mName = (TextView) findViewById(R.id.consent);
+        mName = findViewById(R.id.consent);
         mName.setText(curGame.gameName);
-        mImageViews = new ArrayList();
-        iconIV = (ImageView) findViewById(R.id.gameIcon);
+        mImageViews = new ArrayList<ImageView>();
+        iconIV = findViewById(R.id.gameIcon);
         iconIV.setImageBitmap(curGame.iconBm);
-        Button downloadBtn = (Button) findViewById(R.id.download);
+        Button downloadBtn = findViewById(R.id.download);
         downloadBtn.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -151,7 +151,7 @@ public class LcAds extends Activity{
             }
         });
 
-        Button closeBtn = (Button) findViewById(R.id.close);
+        Button closeBtn = findViewById(R.id.close);
         closeBtn.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -208,7 +208,7 @@ public class LcAds extends Activity{
 
         @Override
         public Object instantiateItem(ViewGroup container, final int position) {
-            ImageView icon = (ImageView) mImageViews.get(position);
+            ImageView icon = mImageViews.get(position);
             container.addView(icon);
             return icon;
         }
