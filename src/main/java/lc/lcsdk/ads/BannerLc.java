@@ -86,11 +86,11 @@ public class BannerLc {
 
             adRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
 
-            LogLc.Log("AdmobBanner NonP  " + "true");
+            LogLc.Log("AdmobBanner NonP  true");
         } else  {
             adRequest = new AdRequest.Builder().build();
 
-            LogLc.Log("AdmobBanner NonP  " + "false");
+            LogLc.Log("AdmobBanner NonP  false");
         }
         bRefresh = false;
         adView.loadAd(adRequest);

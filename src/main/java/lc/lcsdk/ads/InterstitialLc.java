@@ -64,11 +64,11 @@ public class InterstitialLc {
 
                 adRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
 
-                LogLc.Log("Load InterstitialAd NonP " + "true");
+                LogLc.Log("Load InterstitialAd NonP true");
             } else  {
                 adRequest = new AdRequest.Builder().build();
 
-                LogLc.Log("Load InterstitialAd NonP " + "false");
+                LogLc.Log("Load InterstitialAd NonP false");
             }
             mInterstitialAd.loadAd(adRequest);
         } else {

@@ -74,11 +74,11 @@ public class RewardLc implements RewardedVideoAdListener {
 
                 adRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
 
-                LogLc.Log("Load RewardedVideoAd NonP " + "true");
+                LogLc.Log("Load RewardedVideoAd NonP true");
             } else  {
                 adRequest = new AdRequest.Builder().build();
 
-                LogLc.Log("Load RewardedVideoAd NonP " + "false");
+                LogLc.Log("Load RewardedVideoAd NonP false");
             }
             mRewardedVideoAd.setRewardedVideoAdListener(this);
             mRewardedVideoAd.loadAd(rewardId, adRequest);

@@ -102,11 +102,11 @@ public class RewardNewLc {
 
                 adRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
 
-                LogLc.Log("Load RewardedVideoAd NonP " + "true");
+                LogLc.Log("Load RewardedVideoAd NonP true");
             } else  {
                 adRequest = new AdRequest.Builder().build();
 
-                LogLc.Log("Load RewardedVideoAd NonP " + "false");
+                LogLc.Log("Load RewardedVideoAd NonP false");
             }
             rewardedAd.loadAd(adRequest, adLoadCallback);
             LogLc.Log("Load RewardedVideoAd");
