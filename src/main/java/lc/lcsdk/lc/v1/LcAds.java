@@ -181,8 +181,7 @@ public class LcAds extends Activity{
             mImageViews.add(imageView);
             ImageView pointView = new ImageView(this);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            if (i == 0) {
-            } else {
+            if (i != 0) {
                 // Every dot except the first is spaced 10 pixels from the one before it.
                 params.leftMargin = 10;
             }
